@@ -1,0 +1,5 @@
+/* Stand-in for the game-SDK aggregator host: the channel's settings. */
+package com.daldara.game.sdk;
+
+public class DaldaRaSdkSetting {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the channel's sign-in and billing SDK. */
+package com.wancms.sdk.domain;
+
+public class LoginErrorMsg {
+    public int code;
+
+    public LoginErrorMsg(int code) {
+        this.code = code;
+    }
+}

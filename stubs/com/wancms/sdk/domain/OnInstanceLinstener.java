@@ -1,0 +1,6 @@
+/* Stand-in for the channel's sign-in and billing SDK. */
+package com.wancms.sdk.domain;
+
+public interface OnInstanceLinstener {
+    void InstanceSuccess();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the channel's sign-in and billing SDK. */
+package com.wancms.sdk.domain;
+
+public class PaymentErrorMsg {
+}
