@@ -3,6 +3,7 @@ package com.ixnetia.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -71,7 +72,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
 
             String logintime = String.valueOf(callBack.logintime);
 
-            URL = "http://games.example/sdk/game/aid/1170/gid/" + gid + "/?username=" + uids + "&logintime=" + logintime;
+            URL = "https://games.example/sdk/game/aid/1170/gid/" + gid + "/?username=" + Uri.encode(uids) + "&logintime=" + logintime;
             Log.e(TAG, "entryUrl: " + URL );
 
 
@@ -304,6 +305,9 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
 
     @Override
     protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebCreator().getWebView().destroy();
+        }
         wancmssdkmanager.recycle();
 
         super.onDestroy();

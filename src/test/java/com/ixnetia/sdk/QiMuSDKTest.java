@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class QiMuSDKTest {
 
-    private static final String GAME_URL = "http://games.example/sdk/game/aid/1170/gid/2048/?username=";
+    private static final String GAME_URL = "https://games.example/sdk/game/aid/1170/gid/2048/?username=";
     private static final String PAY = "{'getServerId':'s12区','getRoleId':'R1','getMoney':'6',"
             + "'getProductName':'元宝','getProductDec':'60元宝','getBoRanOrderNum':'NO1'}";
 
@@ -84,9 +84,9 @@ public class QiMuSDKTest {
     @Test
     public void signInLoadsTheGamePage() {
         long now = System.currentTimeMillis() / 1000;
-        BaseWebActivity activity = open("A");
+        BaseWebActivity activity = open("A+B");
         String url = loadedUrl(activity);
-        assertTrue(url, url.startsWith(GAME_URL + "A&logintime="));
+        assertTrue(url, url.startsWith(GAME_URL + "A%2BB&logintime="));
         assertTrue(url, Math.abs(Long.parseLong(url.substring(url.indexOf("logintime=") + 10)) - now) <= 5);
         assertNotNull(jsAgent(activity));
     }

@@ -156,6 +156,7 @@ public class QiMuSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
             public void loginError(LoginErrorMsg errorMsg) {
                 int code = errorMsg.code;
                 Toast.makeText(mActivity, "登录失败：" + code, Toast.LENGTH_SHORT).show();
+                mLoginPlatformCallBackListener.callBack(4, "登录失败：" + code, false);
             }
         });
 
@@ -242,7 +243,7 @@ public class QiMuSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
 
 
         Log.d(TAG, "exitGame: keyCode" + keyCode);
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Log.d(TAG, "exitGame: KEYCODE " + keyCode);
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(mActivity, "再按一次退出程序", Toast.LENGTH_SHORT).show();

@@ -70,11 +70,11 @@ public class QiMuSdkImplTest {
         sdk.loginPlatformSdk(game, null, report);
         signIn("");
         assertEquals("登录失败：" + WancmsSDKManager.CODE_EMPTY_ACCOUNT, ShadowToast.getTextOfLatestToast());
-        assertEquals(1, reports.size());
+        assertEquals("4 登录失败：" + WancmsSDKManager.CODE_EMPTY_ACCOUNT + " false", reports.get(1));
 
         sdk.loginPlatformSdk(game, null, report);
         signIn("A");
-        assertEquals("3 {\"channel_user_id\":\"A\",\"channel_user_age\":\"20\"} false", reports.get(1));
+        assertEquals("3 {\"channel_user_id\":\"A\",\"channel_user_age\":\"20\"} false", reports.get(2));
     }
 
     @Test
