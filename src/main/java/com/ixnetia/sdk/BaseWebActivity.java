@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -116,7 +117,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         mActivity=this;
         setContentView(R.layout.activity_web_hjy);
 
-        mLinearLayout = (LinearLayout) this.findViewById(R.id.container);
+        mLinearLayout = this.findViewById(R.id.container);
 
         json = GetJsonDataUtil.getJson(mActivity, "Parameter_config.json");
         gid = GsonUtils.getValue(json, "config_gid");
@@ -137,11 +138,11 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     private void getUrl(String url) {
         if (mAgentWeb == null) {
             mAgentWeb = AgentWeb.with(mActivity)
-                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebChromeClient(mWebChromeClient)
                     .setWebViewClient(mWebViewClient)
-                    .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                    .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                     .setWebLayout(new WebLayout(this))
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)// 打开其他应用时，弹窗咨询用户是否前往应用
