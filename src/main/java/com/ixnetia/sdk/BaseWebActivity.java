@@ -192,7 +192,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     @Override
     public void goLogin(String msg) {
 
-        Log.d("七木sdk","上传角色信息："+msg);
+        Log.d(TAG,"上传角色信息："+msg);
 
         try{
             JSONObject json = new JSONObject(msg);
@@ -219,7 +219,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     @Override
     public void goPay(String msg) {
 
-        Log.e("七木sdk","gopay" + msg);
+        Log.e(TAG,"gopay" + msg);
         try {
             JSONObject json = new JSONObject(msg);
 
@@ -248,7 +248,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         } catch (JSONException e) {
 
             e.printStackTrace();
-            Log.e("七木sdk","解析失败");
+            Log.e(TAG,"解析失败");
         }
     }
 
