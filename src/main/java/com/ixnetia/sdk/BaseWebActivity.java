@@ -77,7 +77,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
             Log.e(TAG, "entryUrl: " + URL );
 
 
-            getUrl(URL);
+            loadUrl(URL);
         }
 
         //登录失败时调用
@@ -95,7 +95,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         public void logoutSuccess(LogoutcallBack logoutcallBack) {
             Log.i(TAG, "logoutSuccess: 注销成功");
 
-            getUrl("");
+            loadUrl("");
             wancmssdkmanager.showLogin(mActivity, onLoginListener);
         }
 
@@ -135,7 +135,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     }
 
 
-    private void getUrl(String url) {
+    private void loadUrl(String url) {
         if (mAgentWeb == null) {
             mAgentWeb = AgentWeb.with(mActivity)
                     .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
@@ -198,15 +198,15 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
             JSONObject json = new JSONObject(msg);
 
             // 得到服务器 Id ，去除非数字字符
-            String serverId_qs = json.getString("getServerId");
+            String rawServerId = json.getString("getServerId");
             Pattern pattern = Pattern.compile("[^0-9]");
-            Matcher matcher = pattern.matcher(serverId_qs);
-            String serverId_value = matcher.replaceAll("").trim();
+            Matcher matcher = pattern.matcher(rawServerId);
+            String serverId = matcher.replaceAll("").trim();
 
             wancmssdkmanager.setRoleDate(mActivity, json.getString("getRoleId"),
                     json.getString("getRoleName"),
                     json.getString("getRoleLevel"),
-                    serverId_value,
+                    serverId,
                     json.getString("getServerName"),
                     null);
         }catch (JSONException e) {
@@ -224,12 +224,12 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
             JSONObject json = new JSONObject(msg);
 
             // 得到服务器 Id ，去除非数字字符
-            String serverId_qs = json.getString("getServerId");
+            String rawServerId = json.getString("getServerId");
             Pattern pattern = Pattern.compile("[^0-9]");
-            Matcher matcher = pattern.matcher(serverId_qs);
-            String serverId_value = matcher.replaceAll("").trim();
+            Matcher matcher = pattern.matcher(rawServerId);
+            String serverId = matcher.replaceAll("").trim();
             wancmssdkmanager.showPay(mActivity, json.getString("getRoleId"),
-                    json.getString("getMoney"), serverId_value,
+                    json.getString("getMoney"), serverId,
                     json.getString("getProductName"),
                     json.getString("getProductDec"),
                     json.getString("getBoRanOrderNum"),

@@ -179,16 +179,16 @@ public class QiMuSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
         this.mPayPlatformCallBackListener = payCallback;
 
         // 得到服务器 Id ，去除非数字字符
-        String serverId_qs = payData.getServerId();
+        String rawServerId = payData.getServerId();
         Pattern pattern = Pattern.compile("[^0-9]");
-        Matcher matcher = pattern.matcher(serverId_qs);
-        String serverId_value = matcher.replaceAll("").trim();
+        Matcher matcher = pattern.matcher(rawServerId);
+        String serverId = matcher.replaceAll("").trim();
 
         // 支付参数设置 =================================================
         wancmssdkmanager.showPay(activity,
                 payData.getRoleId(),
                 String.valueOf((int)payData.getMoney()),
-                serverId_value,
+                serverId,
                 payData.getProductName(),
                 payData.getProductDec().isEmpty() ? "无" : payData.getProductDec(),
                 payData.getBoRanOrderNum(),
@@ -216,16 +216,16 @@ public class QiMuSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
         Log.d(TAG, "上传角色 -> 调用方法：commitGameRole（）-> GameRoleInfo:" + roleInfo.toString());
 
         // 得到服务器 Id ，去除非数字字符
-        String serverId_qs = roleInfo.getServerId();
+        String rawServerId = roleInfo.getServerId();
         Pattern pattern = Pattern.compile("[^0-9]");
-        Matcher matcher = pattern.matcher(serverId_qs);
-        String serverId_value = matcher.replaceAll("").trim();
+        Matcher matcher = pattern.matcher(rawServerId);
+        String serverId = matcher.replaceAll("").trim();
 
         wancmssdkmanager.setRoleDate(mActivity,
                 roleInfo.getRoleId(),
                 roleInfo.getRoleName(),
                 roleInfo.getRoleLevel(),
-                serverId_value,
+                serverId,
                 roleInfo.getServerName(),
                 null);
     }
