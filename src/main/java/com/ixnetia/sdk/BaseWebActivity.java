@@ -69,11 +69,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         @Override
         public void loginSuccess(LogincallBack callBack) {
 
-            String uids = callBack.username;
-
-            String logintime = String.valueOf(callBack.logintime);
-
-            URL = "https://games.example/sdk/game/aid/1170/gid/" + gid + "/?username=" + Uri.encode(uids) + "&logintime=" + logintime;
+            URL = "https://games.example/sdk/game/aid/1170/gid/" + gid + "/?username=" + Uri.encode(callBack.username) + "&logintime=" + callBack.logintime;
             Log.e(TAG, "entryUrl: " + URL );
 
 
@@ -83,8 +79,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         //登录失败时调用
         @Override
         public void loginError(LoginErrorMsg errorMsg) {
-            int code = errorMsg.code;
-            Toast.makeText(mActivity, "登录失败：" + code, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, "登录失败：" + errorMsg.code, Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -142,9 +142,7 @@ public class QiMuSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
 
                 JsonObject data = new JsonObject();
 
-                String userId = callBack.username;
-
-                data.addProperty("channel_user_id", userId);
+                data.addProperty("channel_user_id", callBack.username);
                 data.addProperty("channel_user_age", age);
 
                 mLoginPlatformCallBackListener.callBack(3, data.toString(), false);
@@ -343,9 +341,8 @@ public class QiMuSdkImpl implements IPlatformSdk, IPlatformSdkLifecycle {
      */
     @Override
     public String getPlatformName(Activity activity) {
-        String platformName = platform;
-        Log.d(TAG, "platformName配置：" + platformName);
-        return platformName;
+        Log.d(TAG, "platformName配置：" + platform);
+        return platform;
     }
 
     /**
